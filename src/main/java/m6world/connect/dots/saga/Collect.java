@@ -36,7 +36,7 @@ public class Collect extends Sprite {
 			// Continuous collision keeps the fast falling body from passing through thin bodies.
 			body.setBullet(true);
 			// The connector copies the body's position and rotation onto this sprite each step.
-			game.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(this, body, true, true));
+			game.mPhysicsWorld.registerPhysicsConnector(physicsConnector = new PhysicsConnector(this, body, true, true));
 		}
 		// Half sizes are cached once, so getXC and getYC give the centre.
 		hw = getWidth() / 2;

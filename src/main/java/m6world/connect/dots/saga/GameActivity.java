@@ -362,6 +362,7 @@ public class GameActivity extends LayoutGameActivity implements  IAccelerationLi
 							}
 							it.putExtra("score_peer", score_peer);
 							it.putExtra("username_peer", username_peer);
+							it.putExtra("iswifigame", getIntent().getBooleanExtra("iswifigame", false));
 
 							startActivity(it);
 							finish();
