@@ -109,6 +109,6 @@ public class GameServer {
 			answer.append(i == 0 ? "" : "!").append(entry.id).append(':').append(entry.alias).append(':').append(i + 1)
 					.append(':').append(entry.score);
 		}
-		return answer.append('\n').toString();
+		return ranking.isEmpty() ? answer.toString() : answer.append('\n').toString();
 	}
 }

@@ -51,7 +51,6 @@ public class ShowScoresActivity extends Activity {
 		
 		if(intent==null) {
 		
-		store.setLastScore(-1.0);
 		// Mode is stored before GameOverActivity reads it; any other view id leaves the mode
 		// unchanged.
 		switch (v.getId()) {
@@ -63,6 +62,7 @@ public class ShowScoresActivity extends Activity {
 			break;
 
 		}
+		store.setLastScore(-1.0);
 		
 		intent = new Intent(this, GameOverActivity.class) ;
 		

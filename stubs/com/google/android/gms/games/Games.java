@@ -2,27 +2,29 @@ package com.google.android.gms.games;
 
 import android.content.Intent;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for the Play Games API. Each call needs a connected client and throws without one; the
- * stand-in's leaderboards keep each leaderboard's best submitted score.
+ * stand-in's leaderboards keep the scores submitted to them.
  */
 public final class Games {
 	public static final class Leaderboards {
-		private static final Map<String, Long> BEST_SCORES = new HashMap<String, Long>();
+		private static final Map<String, List<Long>> SCORES = new HashMap<String, List<Long>>();
 
 		public static void submitScore(GamesClient client, String leaderboardId, long score) {
 			checkConnected(client);
-			synchronized (BEST_SCORES) {
-				BEST_SCORES.merge(leaderboardId, score, Math::max);
+			synchronized (SCORES) {
+				SCORES.computeIfAbsent(leaderboardId, id -> new ArrayList<Long>()).add(score);
 			}
 		}
 
-		public static Long getBestScore(String leaderboardId) {
-			synchronized (BEST_SCORES) {
-				return BEST_SCORES.get(leaderboardId);
+		public static List<Long> getSubmittedScores(String leaderboardId) {
+			synchronized (SCORES) {
+				return new ArrayList<Long>(SCORES.getOrDefault(leaderboardId, new ArrayList<Long>()));
 			}
 		}
 
