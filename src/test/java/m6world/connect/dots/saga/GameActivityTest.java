@@ -57,16 +57,6 @@ public class GameActivityTest {
 		game = screen.game;
 	}
 
-	/**
-	 * Runs the game's clock until the game thread has ended the game.
-	 */
-	private void playUntilFinished() {
-		Ui.waitUntil(() -> {
-			Ui.advance(20);
-			return game.isFinishing();
-		});
-	}
-
 	private void tapMenuItem(int id) {
 		List<IMenuItem> items = ReflectionHelpers.getField(game.scene.getChildScene(), "items");
 		for (IMenuItem item : items) {
@@ -136,7 +126,7 @@ public class GameActivityTest {
 		screen.start();
 		screen.score(new int[] { 2, 0 }, new int[] { 2, 1 }, new int[] { 2, 2 });
 		Ui.advance(61000);
-		playUntilFinished();
+		screen.playUntilFinished();
 
 		Intent next = shadowOf(game).getNextStartedActivity();
 		assertEquals(GameOverActivity.class.getName(), next.getComponent().getClassName());
@@ -153,7 +143,7 @@ public class GameActivityTest {
 		screen.start();
 		game.logic.moves = 49;
 		screen.score(new int[] { 1, 1 }, new int[] { 2, 2 }, new int[] { 3, 3 });
-		playUntilFinished();
+		screen.playUntilFinished();
 
 		Intent next = shadowOf(game).getNextStartedActivity();
 		assertEquals(ChordActivity.class.getName(), next.getComponent().getClassName());

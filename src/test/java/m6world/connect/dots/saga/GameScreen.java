@@ -92,6 +92,16 @@ public class GameScreen {
 		settle();
 	}
 
+	/**
+	 * Runs the game's clock until the game thread has ended the game.
+	 */
+	public void playUntilFinished() {
+		Ui.waitUntil(() -> {
+			Ui.advance(20);
+			return game.isFinishing();
+		});
+	}
+
 	public void close() {
 		controller.pause().stop().destroy();
 	}
