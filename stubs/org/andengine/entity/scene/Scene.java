@@ -10,7 +10,6 @@ import org.andengine.input.touch.TouchEvent;
  * its touches.
  */
 public class Scene extends Entity {
-	private SpriteBackground background;
 	private IOnSceneTouchListener onSceneTouchListener;
 	private Scene childScene;
 	private boolean childSceneModalUpdate, childSceneModalTouch;
@@ -19,8 +18,10 @@ public class Scene extends Entity {
 		super(0, 0);
 	}
 
+	/**
+	 * Nothing is drawn here, so the background changes nothing.
+	 */
 	public void setBackground(SpriteBackground background) {
-		this.background = background;
 	}
 
 	public void setOnSceneTouchListener(IOnSceneTouchListener listener) {

@@ -8,14 +8,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Stand-in for AndEngine's sprite: a rectangle showing a texture region.
  */
 public class Sprite extends RectangularShape {
-	private final ITextureRegion textureRegion;
-
 	public Sprite(float x, float y, float width, float height, ITextureRegion textureRegion, VertexBufferObjectManager vbom) {
 		super(x, y, width, height);
-		this.textureRegion = textureRegion;
-	}
-
-	public ITextureRegion getTextureRegion() {
-		return textureRegion;
 	}
 }

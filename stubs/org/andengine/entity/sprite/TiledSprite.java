@@ -7,17 +7,13 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Stand-in for AndEngine's sprite that shows one tile of a tiled region at a time.
  */
 public class TiledSprite extends Sprite {
-	private int currentTileIndex;
-
 	public TiledSprite(float x, float y, float width, float height, ITiledTextureRegion region, VertexBufferObjectManager vbom) {
 		super(x, y, width, height, region, vbom);
 	}
 
-	public int getCurrentTileIndex() {
-		return currentTileIndex;
-	}
-
+	/**
+	 * Nothing is drawn here, so which tile shows changes nothing.
+	 */
 	public void setCurrentTileIndex(int index) {
-		currentTileIndex = index;
 	}
 }

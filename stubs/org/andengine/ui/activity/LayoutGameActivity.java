@@ -132,10 +132,6 @@ public abstract class LayoutGameActivity extends Activity {
 		mEngine.stop();
 	}
 
-	public Engine getEngine() {
-		return mEngine;
-	}
-
 	public TextureManager getTextureManager() {
 		return mEngine.getTextureManager();
 	}

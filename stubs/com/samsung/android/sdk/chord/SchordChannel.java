@@ -31,10 +31,6 @@ public class SchordChannel {
 		this.listener = listener;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	/**
 	 * The names of the other nodes in the channel.
 	 */

@@ -35,9 +35,7 @@ public class SchordManager {
 
 	private Handler handler = new Handler(Looper.getMainLooper());
 	private final Map<String, SchordChannel> channels = new HashMap<String, SchordChannel>();
-	private NetworkListener networkListener;
 	private StatusListener statusListener;
-	private long nodeKeepAliveTimeout;
 	private String name;
 
 	public SchordManager(Context context) {
@@ -48,14 +46,15 @@ public class SchordManager {
 	}
 
 	/**
-	 * The nodes of one process can't lose each other, so the timeout is only kept.
+	 * The nodes of one process can't lose each other, so there is nothing to time out.
 	 */
 	public void setNodeKeepAliveTimeout(long milliseconds) {
-		nodeKeepAliveTimeout = milliseconds;
 	}
 
+	/**
+	 * The network of one process never goes down, so the listener is never called.
+	 */
 	public void setNetworkListener(NetworkListener listener) {
-		networkListener = listener;
 	}
 
 	public List<Integer> getAvailableInterfaceTypes() {

@@ -3,12 +3,9 @@ package org.andengine.entity.scene.background;
 import org.andengine.entity.sprite.Sprite;
 
 /**
- * Stand-in for AndEngine's background that shows a sprite behind the scene.
+ * Stand-in for AndEngine's background that shows a sprite behind the scene. Nothing is drawn.
  */
 public class SpriteBackground {
-	private final Sprite sprite;
-
 	public SpriteBackground(Sprite sprite) {
-		this.sprite = sprite;
 	}
 }

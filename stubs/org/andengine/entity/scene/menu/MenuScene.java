@@ -23,7 +23,6 @@ public class MenuScene extends Scene {
 	private final List<IMenuItem> items = new ArrayList<IMenuItem>();
 	private IOnMenuItemClickListener listener;
 	private IMenuItem selectedItem;
-	private boolean backgroundEnabled;
 
 	public MenuScene(Camera camera) {
 		this.camera = camera;
@@ -37,8 +36,10 @@ public class MenuScene extends Scene {
 		this.listener = listener;
 	}
 
+	/**
+	 * Nothing is drawn here, so the background changes nothing.
+	 */
 	public void setBackgroundEnabled(boolean enabled) {
-		backgroundEnabled = enabled;
 	}
 
 	/**

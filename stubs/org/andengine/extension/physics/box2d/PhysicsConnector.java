@@ -25,14 +25,6 @@ public class PhysicsConnector {
 		this.updatePosition = updatePosition;
 	}
 
-	public IAreaShape getShape() {
-		return shape;
-	}
-
-	public Body getBody() {
-		return body;
-	}
-
 	void onUpdate() {
 		if (updatePosition) {
 			Vector2 position = body.getPosition();

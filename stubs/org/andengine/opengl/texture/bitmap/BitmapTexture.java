@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.andengine.opengl.texture.ITexture;
+import org.andengine.opengl.texture.Texture;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.util.adt.io.in.IInputStreamOpener;
 
@@ -13,15 +13,13 @@ import org.andengine.util.adt.io.in.IInputStreamOpener;
  * Stand-in for AndEngine's texture of one image. It opens the image to read its size; a missing
  * or unreadable image throws.
  */
-public class BitmapTexture implements ITexture {
-	private final TextureManager textureManager;
-	private final int width, height;
-
+public class BitmapTexture extends Texture {
 	public BitmapTexture(TextureManager textureManager, IInputStreamOpener opener) throws IOException {
-		this.textureManager = textureManager;
-		BitmapFactory.Options bounds = readBounds(opener.open());
-		width = bounds.outWidth;
-		height = bounds.outHeight;
+		this(textureManager, readBounds(opener.open()));
+	}
+
+	private BitmapTexture(TextureManager textureManager, BitmapFactory.Options bounds) {
+		super(textureManager, bounds.outWidth, bounds.outHeight);
 	}
 
 	public static BitmapFactory.Options readBounds(InputStream in) throws IOException {
@@ -36,20 +34,5 @@ public class BitmapTexture implements ITexture {
 			throw new IOException("not an image");
 		}
 		return bounds;
-	}
-
-	@Override
-	public int getWidth() {
-		return width;
-	}
-
-	@Override
-	public int getHeight() {
-		return height;
-	}
-
-	@Override
-	public void load() {
-		textureManager.loadTexture(this);
 	}
 }

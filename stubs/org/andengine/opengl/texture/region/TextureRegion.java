@@ -6,18 +6,11 @@ import org.andengine.opengl.texture.ITexture;
  * Stand-in for AndEngine's texture region: a rectangle of a texture.
  */
 public class TextureRegion implements ITextureRegion {
-	private final ITexture texture;
 	private final float width, height;
 
 	public TextureRegion(ITexture texture, float width, float height) {
-		this.texture = texture;
 		this.width = width;
 		this.height = height;
-	}
-
-	@Override
-	public ITexture getTexture() {
-		return texture;
 	}
 
 	@Override
