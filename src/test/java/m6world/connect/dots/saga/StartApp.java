@@ -14,6 +14,9 @@ import example.gameserver.GameServer;
 import m6world.Ui;
 import m6world.http.HttpStore;
 
+import org.andengine.entity.Entity;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +55,22 @@ public class StartApp {
 	private static void print(Activity screen) {
 		System.out.println("== " + screen.getClass().getSimpleName());
 		print(screen.getWindow().getDecorView());
+		if (screen instanceof GameActivity) {
+			print(((GameActivity) screen).scene);
+		}
+	}
+
+	/**
+	 * The texts that the game's scene shows.
+	 */
+	private static void print(IEntity entity) {
+		if (entity instanceof Text && ((Text) entity).isVisible()) {
+			System.out.println("  " + ((Text) entity).getText());
+		} else if (entity instanceof Entity) {
+			for (IEntity child : ((Entity) entity).getChildren()) {
+				print(child);
+			}
+		}
 	}
 
 	private static void print(View view) {
