@@ -3,6 +3,8 @@ package m6world;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -19,6 +21,15 @@ public final class Ui {
 
 	public static void advance(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/**
+	 * What the activity started last: the class of its screen, or its action and data.
+	 */
+	public static String started(Activity activity) {
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		return next == null ? null : next.getComponent() == null ? next.getAction() + " " + next.getDataString()
+				: next.getComponent().getClassName();
 	}
 
 	public static void waitUntil(BooleanSupplier condition) {

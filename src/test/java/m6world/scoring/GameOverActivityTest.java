@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -68,11 +67,6 @@ public class GameOverActivityTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	private static String started(Activity activity) {
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		return next.getComponent() == null ? next.getAction() + " " + next.getDataString() : next.getComponent().getClassName();
-	}
-
 	private static View row(GridView grid, int position) {
 		return grid.getAdapter().getView(position, null, grid);
 	}
@@ -108,7 +102,7 @@ public class GameOverActivityTest {
 		}
 
 		over.findViewById(R.id.brestart).performClick();
-		assertEquals(GameActivity.class.getName(), started(over));
+		assertEquals(GameActivity.class.getName(), Ui.started(over));
 		assertTrue(over.isFinishing());
 	}
 
@@ -125,14 +119,14 @@ public class GameOverActivityTest {
 	public void theOptionsMenuItemsDoWhatTheySay() {
 		GameOverActivity over = open(new Intent());
 		shadowOf(over).clickMenuItem(R.id.action_apps);
-		assertTrue(started(over).startsWith(Intent.ACTION_VIEW + " market://search?q=pub:"));
+		assertTrue(Ui.started(over).startsWith(Intent.ACTION_VIEW + " market://search?q=pub:"));
 		shadowOf(over).clickMenuItem(R.id.action_review);
-		assertEquals(Intent.ACTION_VIEW + " market://details?id=m6world.connect.dots.saga", started(over));
+		assertEquals(Intent.ACTION_VIEW + " market://details?id=m6world.connect.dots.saga", Ui.started(over));
 		shadowOf(over).clickMenuItem(R.id.action_share);
 		Intent share = shadowOf(over).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("http://play.google.com/store/apps/details?id=m6world.connect.dots.saga", share.getStringExtra(Intent.EXTRA_TEXT));
 		shadowOf(over).clickMenuItem(R.id.action_modes);
-		assertEquals(GameActivity.class.getName(), started(over));
+		assertEquals(GameActivity.class.getName(), Ui.started(over));
 		assertFalse(over.isFinishing());
 		shadowOf(over).clickMenuItem(R.id.action_exit);
 		assertTrue(over.isFinishing());
@@ -142,7 +136,7 @@ public class GameOverActivityTest {
 	public void showScoresOpensTheChosenModesScores() {
 		ShowScoresActivity show = Robolectric.buildActivity(ShowScoresActivity.class).setup().get();
 		show.findViewById(R.id.bmoves).performClick();
-		assertEquals(GameOverActivity.class.getName(), started(show));
+		assertEquals(GameOverActivity.class.getName(), Ui.started(show));
 		assertTrue(show.isFinishing());
 		assertEquals(1, store.getMode());
 		assertEquals(-1, store.getLastScore(), 0);

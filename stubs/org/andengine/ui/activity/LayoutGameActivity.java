@@ -24,7 +24,8 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Stand-in for AndEngine's game activity with its own layout. onCreate shows getLayoutID() and
  * builds the engine; then, posted to the main looper as the real engine waits for its surface, it
- * creates the resources, the scene and its population, sets the scene and starts the engine.
+ * creates the resources, the scene and its population, sets the scene and, once the activity is
+ * resumed, starts the engine.
  * Touches on the view getRenderSurfaceViewID() reach the scene in camera pixels.
  */
 public abstract class LayoutGameActivity extends Activity {

@@ -32,12 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest {
 	private final MyStore store = new MyStore(RuntimeEnvironment.getApplication());
 
-	private static String started(Activity activity) {
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		return next == null ? null : next.getComponent() == null ? next.getAction() + " " + next.getDataString()
-				: next.getComponent().getClassName();
-	}
-
 	@Test
 	public void playStartsTheGame() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -47,7 +41,7 @@ public class MainActivityTest {
 		assertEquals("Moves", modes.getItemAtPosition(1));
 
 		main.findViewById(R.id.bplay).performClick();
-		assertEquals(GameActivity.class.getName(), started(main));
+		assertEquals(GameActivity.class.getName(), Ui.started(main));
 	}
 
 	@Test
@@ -63,7 +57,7 @@ public class MainActivityTest {
 		Ui.idle();
 		assertEquals(0, store.getMode());
 		main.findViewById(R.id.bscores).performClick();
-		assertEquals(GameOverActivity.class.getName(), started(main));
+		assertEquals(GameOverActivity.class.getName(), Ui.started(main));
 		assertEquals(-1, store.getLastScore(), 0);
 	}
 
@@ -73,9 +67,9 @@ public class MainActivityTest {
 		ShadowActivity shadow = shadowOf(main);
 
 		shadow.clickMenuItem(R.id.action_apps);
-		assertTrue(started(main).startsWith(Intent.ACTION_VIEW + " market://search?q=pub:"));
+		assertTrue(Ui.started(main).startsWith(Intent.ACTION_VIEW + " market://search?q=pub:"));
 		shadow.clickMenuItem(R.id.action_review);
-		assertEquals(Intent.ACTION_VIEW + " market://details?id=m6world.connect.dots.saga", started(main));
+		assertEquals(Intent.ACTION_VIEW + " market://details?id=m6world.connect.dots.saga", Ui.started(main));
 		shadow.clickMenuItem(R.id.action_share);
 		Intent chooser = shadow.getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -87,7 +81,7 @@ public class MainActivityTest {
 		assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
 		shadow.receiveResult(about, Activity.RESULT_CANCELED, null);
 		shadow.clickMenuItem(R.id.action_modes);
-		assertEquals(GameActivity.class.getName(), started(main));
+		assertEquals(GameActivity.class.getName(), Ui.started(main));
 		shadow.clickMenuItem(R.id.action_exit);
 		assertTrue(main.isFinishing());
 	}
@@ -109,12 +103,12 @@ public class MainActivityTest {
 		String[] packages = { "m6world.boxes.dots", "m6world.dots.multplayer", "m6world.fun.swipe.out", "m6world.fun.connect.the.dots" };
 		for (int i = 0; i < buttons.length; i++) {
 			main.findViewById(buttons[i]).performClick();
-			assertEquals(Intent.ACTION_VIEW + " market://details?id=" + packages[i], started(main));
+			assertEquals(Intent.ACTION_VIEW + " market://details?id=" + packages[i], Ui.started(main));
 		}
 
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		main.findViewById(R.id.ibBoxes).performClick();
-		assertNull(started(main));
+		assertNull(Ui.started(main));
 		assertEquals("Error: Couldn't launch the market", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -154,10 +148,10 @@ public class MainActivityTest {
 		main.findViewById(R.id.bplay).performClick();
 		main.findViewById(R.id.bscores).performClick();
 		Intent game = shadowOf(main).getNextStartedActivity();
-		assertNull(started(main));
+		assertNull(Ui.started(main));
 
 		shadowOf(main).receiveResult(game, Activity.RESULT_OK, new Intent());
 		main.findViewById(R.id.bscores).performClick();
-		assertEquals(GameOverActivity.class.getName(), started(main));
+		assertEquals(GameOverActivity.class.getName(), Ui.started(main));
 	}
 }
