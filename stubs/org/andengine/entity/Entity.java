@@ -8,14 +8,15 @@ import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.util.color.Color;
 
 /**
- * Stand-in for AndEngine's scene graph node: position, rotation, scale, visibility and z-index,
- * with children and update handlers. Nothing is drawn.
+ * Stand-in for AndEngine's scene graph node: position, rotation, scale, colour, visibility and
+ * z-index, with children and update handlers. Nothing is drawn.
  */
 public class Entity implements IEntity {
 	protected float mX, mY;
 	private float rotation, scale = 1;
 	private boolean visible = true, ignoreUpdate;
 	private int zIndex;
+	private Color color = Color.WHITE;
 	private Entity parent;
 	private final List<IEntity> children = new ArrayList<IEntity>();
 	private final List<IUpdateHandler> updateHandlers = new ArrayList<IUpdateHandler>();
@@ -78,11 +79,13 @@ public class Entity implements IEntity {
 		this.zIndex = zIndex;
 	}
 
-	/**
-	 * Nothing is drawn here, so the colour changes nothing.
-	 */
+	public Color getColor() {
+		return color;
+	}
+
 	@Override
 	public void setColor(Color color) {
+		this.color = color;
 	}
 
 	public boolean isIgnoreUpdate() {
