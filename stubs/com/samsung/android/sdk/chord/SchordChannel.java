@@ -46,14 +46,16 @@ public class SchordChannel {
 		if (payloadType == null || payload == null) {
 			throw new IllegalArgumentException("payload type and payload are required");
 		}
+		final String node = manager.getName();
 		for (SchordChannel other : others()) {
-			other.manager.post(() -> other.listener.onDataReceived(manager.getName(), name, payloadType, payload));
+			other.manager.post(() -> other.listener.onDataReceived(node, name, payloadType, payload));
 		}
 	}
 
 	void join() {
+		final String node = manager.getName();
 		for (SchordChannel other : others()) {
-			other.manager.post(() -> other.listener.onNodeJoined(manager.getName(), name));
+			other.manager.post(() -> other.listener.onNodeJoined(node, name));
 		}
 		synchronized (CHANNELS) {
 			CHANNELS.computeIfAbsent(name, key -> new ArrayList<SchordChannel>()).add(this);
@@ -64,8 +66,9 @@ public class SchordChannel {
 		synchronized (CHANNELS) {
 			CHANNELS.get(name).remove(this);
 		}
+		final String node = manager.getName();
 		for (SchordChannel other : others()) {
-			other.manager.post(() -> other.listener.onNodeLeft(manager.getName(), name));
+			other.manager.post(() -> other.listener.onNodeLeft(node, name));
 		}
 	}
 

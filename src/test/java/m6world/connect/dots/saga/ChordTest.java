@@ -182,7 +182,7 @@ public class ChordTest {
 		Ui.idle();
 		assertEquals("1st", text(row(view, 1), R.id.tvRank_node));
 
-		peer.manager.leaveChannel(ChordCom.CHORD_CHANNEL);
+		peer.manager.close();
 		Ui.idle();
 		assertEquals(1, view.adapter.getCount());
 	}
