@@ -16,8 +16,8 @@ public class MyAdmob {
 	private AdView adView;
 	LinearLayout layout;
 	public MyAdmob(Activity activity, LinearLayout layout) {
-		// The AdView is built from the application context, not the activity.
-		this.ctx = activity.getApplicationContext();
+		// The AdView is built from the activity, so a tapped banner can start its landing page.
+		this.ctx = activity;
 		this.activity = activity;
 		this.layout=layout;
 

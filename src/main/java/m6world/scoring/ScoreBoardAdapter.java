@@ -41,8 +41,7 @@ public class ScoreBoardAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Counts highlighted rows in the current pass. update() and building row 0 reset it, so a
-	 * rebind from the top highlights again.
+	 * Counts highlighted rows in the current pass. update() and building row 0 reset it.
 	 */
 	int last ; 
 	
@@ -93,7 +92,7 @@ public class ScoreBoardAdapter extends BaseAdapter {
 			if(pos==0) last = 0 ; 
 			
 			// only the first row matching the last score is highlighted
-			if(last==0 && score==lastscore) islast = true ;
+			if(score==lastscore && (pos==0 || (int) (double) scores.get(pos-1)!=lastscore)) islast = true ;
 			else islast = false ; 
 			
 			if(islast) 
@@ -104,7 +103,11 @@ public class ScoreBoardAdapter extends BaseAdapter {
 			if (islast) {
 				
 				lv.setSmoothScrollbarEnabled(true);
-				lv.smoothScrollToPositionFromTop(pos, 0, 2000);
+				// Scrolled to once, so a rebind does not pull the list back while the user scrolls.
+				if (selectedPos != pos) {
+					selectedPos = pos;
+					lv.smoothScrollToPositionFromTop(pos, 0, 2000);
+				}
 				v.startAnimation(AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.repeat));
 			}
 

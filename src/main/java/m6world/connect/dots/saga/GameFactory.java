@@ -44,7 +44,7 @@ public class GameFactory {
 	static float radius;
 
 	public static Item createItem(GameActivity game,int r,int c) {
-		float x = cellSize * c + radius ;
+		float x = cellSize * c ;
 		float y = cellSize * -r + radius / 4 ;
 		int num = createNum();
 		return new Item(game,num, x, y, radius);

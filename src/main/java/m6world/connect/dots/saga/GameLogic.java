@@ -125,10 +125,10 @@ public class GameLogic {
 			main.setWoodMove();
 			while (running) {
 				try {
-					if (paused)
-						synchronized (lock) {
+					synchronized (lock) {
+						if (paused)
 							lock.wait();
-						}
+					}
 
 					// move items towards their base positions
 					for (int i = 0; i < items.length; i++) {
@@ -221,6 +221,7 @@ public class GameLogic {
 			main.elapsed = 0;
 			main.max_elapsed = 60;
 			gameover = false;
+			notouch = false;
 			moves = 0;
 			if (items != null)
 				for (int i = 0; i < items.length; i++) {

@@ -117,6 +117,7 @@ public class ChordView {
 				});
 
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return v;
 		}

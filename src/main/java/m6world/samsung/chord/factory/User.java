@@ -36,8 +36,8 @@ public class User implements Comparable<User>{
 	public int compareTo(User another) {
 		int i=0;
 		try{
-			// Returns 1 when this score is lower, so Collections.sort orders descending.
-			i=this.score<another.score?1:-1;
+			// Returns 1 when this score is lower and 0 when equal, so Collections.sort orders descending.
+			i=Double.compare(another.score, this.score);
 		}catch(Exception e){}
 		return i;
 	}

@@ -257,6 +257,7 @@ public class ChordTest {
 			ranks[i] = ranked.get(i).rank;
 		}
 		assertArrayEquals(new int[] { 1, 1, 3 }, ranks);
+		assertEquals("equal scores keep their order", "B", ranked.get(0).name);
 		assertEquals("A", ranked.get(2).name);
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.badlogic.gdx.math.Vector2;
@@ -80,6 +82,7 @@ public class GameActivityTest {
 		assertEquals(673, game.swood.getY(), 1);
 		assertEquals("Touch to Start", game.textTouchToStart.getText().toString());
 		assertTrue(game.textTouchToStart.isVisible());
+		assertSame("the banner can open its page", game, ((LinearLayout) game.findViewById(R.id.admob)).getChildAt(0).getContext());
 
 		screen.start();
 		Ui.advance(1000);
@@ -175,6 +178,24 @@ public class GameActivityTest {
 		game.findViewById(R.id.ibMode).performClick();
 		tapMenuItem(GameActivity.MENU_EXIT);
 		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void restartingAsTheTimeRunsOutPlaysANewGame() {
+		open(new Intent());
+		screen.start();
+		synchronized (game.logic.lock) {
+			Ui.advance(61000);
+			press(KeyEvent.KEYCODE_BACK);
+		}
+		Ui.waitUntil(() -> game.logic.gameover);
+		synchronized (game.logic.lock) {
+			Ui.waitUntil(() -> game.logic.work.getState() == Thread.State.BLOCKED);
+			tapMenuItem(GameActivity.MENU_RESTART);
+		}
+		screen.settle();
+		screen.score(new int[] { 0, 0 }, new int[] { 0, 1 }, new int[] { 0, 2 });
+		assertEquals(6, game.logic.score, 0);
 	}
 
 	@Test
