@@ -40,15 +40,9 @@ public class ScoreBoardAdapter extends BaseAdapter {
 		return selectedPos;
 	}
 
-	/**
-	 * Counts highlighted rows in the current pass. update() and building row 0 reset it.
-	 */
-	int last ; 
-	
 	public void update(List<Double> data, int lastscore) {
 		this.scores = data;
 		this.lastscore = lastscore ; 
-		last = 0 ; 
 		notifyDataSetChanged();
 	}
 
@@ -89,14 +83,9 @@ public class ScoreBoardAdapter extends BaseAdapter {
 			
 			boolean islast ; 
 			
-			if(pos==0) last = 0 ; 
-			
 			// only the first row matching the last score is highlighted
 			if(score==lastscore && (pos==0 || (int) (double) scores.get(pos-1)!=lastscore)) islast = true ;
 			else islast = false ; 
-			
-			if(islast) 
-				last++ ; 
 			
 			v.setBackgroundResource(islast ? R.drawable.style_bgitems : R.drawable.style_bgitem);
 			
