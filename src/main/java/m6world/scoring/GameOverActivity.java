@@ -56,7 +56,7 @@ public class GameOverActivity extends BaseGameActivity {
 	 * Guards dialogIntent. A non-null dialogIntent means GameActivity was already started from
 	 * here, so repeated taps don't start it twice.
 	 */
-	Object lock_dialogItent = new Object() ; 
+	Object lock_dialogIntent = new Object() ; 
 	Intent dialogIntent ;
 	
 	int lastscore ;  
@@ -234,7 +234,7 @@ public class GameOverActivity extends BaseGameActivity {
 		
 		default:
 			
-			synchronized(lock_dialogItent) {
+			synchronized(lock_dialogIntent) {
 			if(dialogIntent==null) {
 				dialogIntent = new Intent(this, GameActivity.class) ;
 				dialogIntent.putExtra("iswifigame", iswifigame) ;
@@ -297,7 +297,7 @@ public class GameOverActivity extends BaseGameActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		synchronized(lock_dialogItent) {
+		synchronized(lock_dialogIntent) {
 			
 		switch (item.getItemId()) {
 
@@ -339,7 +339,7 @@ public class GameOverActivity extends BaseGameActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		
-		synchronized(lock_dialogItent) {
+		synchronized(lock_dialogIntent) {
 			dialogIntent = null ;
 		}
 		

@@ -13,7 +13,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 
 public class Collect extends Sprite {
 	public static final int TCIRCLE = 0;
-	public static final int TSQUAREE = 1;
+	public static final int TSQUARE = 1;
 	/**
 	 * Density 1, elasticity 0.4, friction 0.5, shared by every piece.
 	 */

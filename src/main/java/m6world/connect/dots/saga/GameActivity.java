@@ -229,7 +229,7 @@ public class GameActivity extends LayoutGameActivity implements  IAccelerationLi
 		trsGreen = getTextureRegion("gfx/squaregreen.png");
 		// trbg is reassigned here, so bg2.jpg is the background used by onCreateScene.
 		trbg = getTextureRegion("gfx/bg2.jpg");
-		creatFont();
+		createFont();
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}
 
@@ -242,7 +242,7 @@ public class GameActivity extends LayoutGameActivity implements  IAccelerationLi
 	@Override
 	public void onCreateScene(OnCreateSceneCallback pOnCreateSceneCallback) throws Exception {
 		this.scene = new Scene();
-		// createMenuScene uses mFont, so creatFont in onCreateResources must have run first.
+		// createMenuScene uses mFont, so createFont in onCreateResources must have run first.
 		this.menuScene = this.createMenuScene();
 		scene.setBackground(new SpriteBackground(new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, trbg,
 				this.getVertexBufferObjectManager())));
@@ -453,7 +453,7 @@ public class GameActivity extends LayoutGameActivity implements  IAccelerationLi
 		}
 	}
 
-	private void creatFont() {
+	private void createFont() {
 		this.mFont = FontFactory.create(this.getFontManager(), this.getTextureManager(), 256, 256,
 				Typeface.create(Typeface.DEFAULT_BOLD, Typeface.BOLD), 50);
 
@@ -473,14 +473,14 @@ public class GameActivity extends LayoutGameActivity implements  IAccelerationLi
 
 		final IMenuItem restartMenuItem = new ColorMenuItemDecorator(new TextMenuItem(MENU_RESTART, this.mFont, "RESTART",
 				this.getVertexBufferObjectManager()), Color.BLACK, Color.WHITE);
-		final IMenuItem resetMenuItem = new ColorMenuItemDecorator(new TextMenuItem(MENU_RESUME, this.mFont, "RESUME",
+		final IMenuItem resumeMenuItem = new ColorMenuItemDecorator(new TextMenuItem(MENU_RESUME, this.mFont, "RESUME",
 				this.getVertexBufferObjectManager()), Color.BLACK, Color.WHITE);
-		resetMenuItem.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+		resumeMenuItem.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		final IMenuItem quitMenuItem = new ColorMenuItemDecorator(new TextMenuItem(MENU_EXIT, this.mFont, "EXIT",
 				this.getVertexBufferObjectManager()), Color.BLACK, Color.WHITE);
 		quitMenuItem.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		menuScene.addMenuItem(restartMenuItem);
-		menuScene.addMenuItem(resetMenuItem);
+		menuScene.addMenuItem(resumeMenuItem);
 		menuScene.addMenuItem(quitMenuItem);
 		menuScene.buildAnimations();
 		menuScene.setBackgroundEnabled(true);
@@ -686,14 +686,14 @@ public class GameActivity extends LayoutGameActivity implements  IAccelerationLi
 	private int mFaceCount = 0;
 
 	int mode;
-	Object lock_dialogItent = new Object();
+	Object lock_dialogIntent = new Object();
 	Intent dialogIntent;
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The menu key opens the pause menu and is consumed, so it is not passed on.
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			synchronized (lock_dialogItent) {
+			synchronized (lock_dialogIntent) {
 				pause();
 			}
 			return true;
@@ -705,7 +705,7 @@ public class GameActivity extends LayoutGameActivity implements  IAccelerationLi
 	@Override
 	public void onBackPressed() {
 		// Back never leaves the activity directly. It only opens the pause menu.
-		synchronized (lock_dialogItent) {
+		synchronized (lock_dialogIntent) {
 			pause();
 		}
 	}
@@ -750,7 +750,7 @@ public class GameActivity extends LayoutGameActivity implements  IAccelerationLi
 			// Every non-OK result lands here. dialogIntent is still cleared below.
 			toast("finish NOT ok");
 		}
-		synchronized (lock_dialogItent) {
+		synchronized (lock_dialogIntent) {
 			dialogIntent = null;
 		}
 	}

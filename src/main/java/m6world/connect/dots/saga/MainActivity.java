@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
 	TextView tvHome;
 
 	Intent dialogIntent;
-	Object lock_dialogItent = new Object();
+	Object lock_dialogIntent = new Object();
 
 	final int REQUEST_CODE_GOTOVIEW = 0;
 	final int REQUEST_CODE_ABOUT = 1;
@@ -108,7 +108,7 @@ public class MainActivity extends Activity {
 	public void startGame_Chord(View v){
 		GameLogic.ischord = true;
 		store.setMode(0);
-		synchronized (lock_dialogItent){
+		synchronized (lock_dialogIntent){
 			if (dialogIntent == null) {
 				dialogIntent = new Intent(this, ChordActivity.class);
 				startActivityForResult(dialogIntent, 0);
@@ -128,7 +128,7 @@ public class MainActivity extends Activity {
 			break;
 		}
 
-		synchronized (lock_dialogItent) {
+		synchronized (lock_dialogIntent) {
 			if (dialogIntent == null) {
 				dialogIntent = new Intent(this, GameActivity.class);
 				dialogIntent.putExtra("iswifigame", iswifigame);
@@ -163,7 +163,7 @@ public class MainActivity extends Activity {
 
 	public void scores(View v) {
 
-		synchronized (lock_dialogItent) {
+		synchronized (lock_dialogIntent) {
 			if (dialogIntent == null) {
 				store.setLastScore(-1);
 				dialogIntent = new Intent(this, GameOverActivity.class);
@@ -219,7 +219,7 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle item selection
-		synchronized (lock_dialogItent) {
+		synchronized (lock_dialogIntent) {
 			switch (item.getItemId()) {
 			case R.id.action_modes:
 				if (dialogIntent == null) {
@@ -237,7 +237,7 @@ public class MainActivity extends Activity {
 				share(null);
 				break;
 			case R.id.action_about:
-				synchronized (lock_dialogItent) {
+				synchronized (lock_dialogIntent) {
 					if (dialogIntent == null) {
 						dialogIntent = new Intent(this, AboutActivity.class);
 						startActivityForResult(dialogIntent,
@@ -259,7 +259,7 @@ public class MainActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		synchronized (lock_dialogItent) {
+		synchronized (lock_dialogIntent) {
 			dialogIntent = null;
 		}
 	}
