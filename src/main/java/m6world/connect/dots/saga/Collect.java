@@ -59,9 +59,9 @@ public class Collect extends Sprite {
 		// Speed is taken as |vx| + |vy|. The first call compares against 0. Example: 10 then 10.5
 		// gives false.
 		float v = Math.abs(body.getLinearVelocity().y) + Math.abs(body.getLinearVelocity().x);
-		boolean z = Math.abs(pv - v) > 1;
+		boolean changed = Math.abs(pv - v) > 1;
 		pv = v;
-		return z;
+		return changed;
 	}
 
 }

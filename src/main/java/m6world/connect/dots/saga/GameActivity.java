@@ -172,10 +172,10 @@ public class GameActivity extends LayoutGameActivity implements  IAccelerationLi
 	 * Any load failure is printed and null is returned, so callers receive a null region.
 	 */
 	public ITextureRegion getTextureRegion(final String filepath) {
-		ITextureRegion _iTextureRegion = null;
+		ITextureRegion textureRegion = null;
 		try {
 
-			ITexture _itext = new BitmapTexture(this.getTextureManager(), new IInputStreamOpener() {
+			ITexture texture = new BitmapTexture(this.getTextureManager(), new IInputStreamOpener() {
 
 				@Override
 				public InputStream open() throws IOException {
@@ -183,14 +183,14 @@ public class GameActivity extends LayoutGameActivity implements  IAccelerationLi
 				}
 
 			});
-			_itext.load();
+			texture.load();
 
-			_iTextureRegion = TextureRegionFactory.extractFromTexture(_itext);
+			textureRegion = TextureRegionFactory.extractFromTexture(texture);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return _iTextureRegion;
+		return textureRegion;
 	}
 
 	ITextureRegion trBarH;
@@ -233,8 +233,7 @@ public class GameActivity extends LayoutGameActivity implements  IAccelerationLi
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}
 
-	Body b1;
-	Sprite s1;
+	Body woodBody;
 	Sprite swood;
 	Rectangle rect;
 	List<Collect> collects = new ArrayList<Collect>();
@@ -272,20 +271,18 @@ public class GameActivity extends LayoutGameActivity implements  IAccelerationLi
 		float tlength = 120;
 		// The bar is 120 x 70 and starts centred: x = 480 / 2 - 60 = 180, y = 673.
 		swood = new Sprite(CAMERA_WIDTH / 2 - (tlength / 2), 673, tlength, 70, trBarH, this.getVertexBufferObjectManager());
-		s1 = swood;
 		// setText uses swood's size and attaches the timer text to the bar so it moves with it.
 		// setTextTouchToStart needs scene, so both must follow the sprite and scene creation.
 		setText();
 		setTextTouchToStart();
 		// A kinematic body ignores gravity and collisions and moves only by the velocity set on
 		// it.
-		final Body body4 = PhysicsFactory.createBoxBody(this.mPhysicsWorld, swood, BodyDef.BodyType.KinematicBody, FIXTURE_DEF);
-		this.b1 = body4;
+		this.woodBody = PhysicsFactory.createBoxBody(this.mPhysicsWorld, swood, BodyDef.BodyType.KinematicBody, FIXTURE_DEF);
 		scene.attachChild(swood);
 
 		// The connector copies the body's position and rotation onto the bar sprite every physics
 		// step.
-		final PhysicsConnector pc = new PhysicsConnector(swood, body4, true, true);
+		final PhysicsConnector pc = new PhysicsConnector(swood, woodBody, true, true);
 		pc.setUpdatePosition(true);
 		this.mPhysicsWorld.registerPhysicsConnector(pc);
 
@@ -297,8 +294,8 @@ public class GameActivity extends LayoutGameActivity implements  IAccelerationLi
 		scene.attachChild(rect);
 		scene.registerUpdateHandler(this.mPhysicsWorld);
 
-		// This must run after b1 is created above, since it sets b1's velocity. The returned 8 is
-		// reused as the bounce speed.
+		// This must run after woodBody is created above, since it sets its velocity. The returned 8
+		// is reused as the bounce speed.
 		final float dx = setWoodMove();
 		// This is the side margin. With w = 44 it is 22, so the bar turns when its left edge is
 		// below 22 or its right edge passes 480 - 22 = 458.
@@ -324,11 +321,11 @@ public class GameActivity extends LayoutGameActivity implements  IAccelerationLi
 							tdelete = 0f;
 						}
 						// bounce the bar back at the side walls
-						if (s1.getX() < w2) {
-							b1.setLinearVelocity(dx, 0);
+						if (swood.getX() < w2) {
+							woodBody.setLinearVelocity(dx, 0);
 							g++;
-						} else if (s1.getX() + s1.getWidth() > CAMERA_WIDTH - w2) {
-							b1.setLinearVelocity(-dx, 0);
+						} else if (swood.getX() + swood.getWidth() > CAMERA_WIDTH - w2) {
+							woodBody.setLinearVelocity(-dx, 0);
 							g++;
 						}
 
@@ -371,7 +368,7 @@ public class GameActivity extends LayoutGameActivity implements  IAccelerationLi
 					} else {
 						// When not playing, the bar's velocity is zeroed every frame so it stays
 						// still.
-						b1.setLinearVelocity(0, 0);
+						woodBody.setLinearVelocity(0, 0);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -401,7 +398,7 @@ public class GameActivity extends LayoutGameActivity implements  IAccelerationLi
 	}
 
 	public float setWoodMove() {
-		this.b1.setLinearVelocity(8, 0);
+		this.woodBody.setLinearVelocity(8, 0);
 		return 8;
 	}
 
@@ -457,12 +454,12 @@ public class GameActivity extends LayoutGameActivity implements  IAccelerationLi
 		this.mFont = FontFactory.create(this.getFontManager(), this.getTextureManager(), 256, 256,
 				Typeface.create(Typeface.DEFAULT_BOLD, Typeface.BOLD), 50);
 
-		ITexture mFontTexture = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		ITexture fontTexture = new BitmapTextureAtlas(this.getTextureManager(), 256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
 		// This asset font replaces the one created above, and only this one is loaded.
-		this.mFont = FontFactory.createFromAsset(this.getFontManager(), mFontTexture, this.getAssets(), "font/AltamonteNF.ttf", 100,
+		this.mFont = FontFactory.createFromAsset(this.getFontManager(), fontTexture, this.getAssets(), "font/AltamonteNF.ttf", 100,
 				true, this.getResources().getColor(R.color.cyan));
-		this.mEngine.getTextureManager().loadTexture(mFontTexture);
+		this.mEngine.getTextureManager().loadTexture(fontTexture);
 		this.mFont.load();
 
 	}

@@ -92,7 +92,7 @@ public class ChordView {
 					v.setBackgroundResource(R.drawable.style_node_you);
 					tvName.setTextColor(v.getResources().getColor(R.color.skyblue));
 					// The total counts every user, including this node.
-					tvRank.setText("rank : " + u.rank + string(u.rank) + "/" + users.size());
+					tvRank.setText("rank : " + u.rank + rankSuffix(u.rank) + "/" + users.size());
 					
 					v.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.you));
 					
@@ -107,7 +107,7 @@ public class ChordView {
 						tvtime.setVisibility(View.GONE);
 				}
 
-				tvRank_node.setText("" + u.rank + string(u.rank));
+				tvRank_node.setText("" + u.rank + rankSuffix(u.rank));
 				tvName.setText("" + u.name + you);
 				tvName.setOnClickListener(new View.OnClickListener() {
 
@@ -219,7 +219,7 @@ public class ChordView {
 			List<User> v = getUserList();
 			for (User u : v) {
 				if (getChord().getYourNode().equals(u.node)) {
-					tvRank.setText("rank : " + u.rank + string(u.rank) + "/" + ChordView.users.size());
+					tvRank.setText("rank : " + u.rank + rankSuffix(u.rank) + "/" + ChordView.users.size());
 				}
 			}
 		} catch (Exception e) {
@@ -401,7 +401,7 @@ public class ChordView {
 	 * Returns index when the score equals the previous entry's, otherwise index+1. For example,
 	 * scores 50, 50 at index 1 give 1.
 	 */
-	int post(int index) {
+	int rankAt(int index) {
 		if (index - 1 >= 0 && index < getUserList().size()) {
 			User u = getUserList().get(index);
 			User u1 = getUserList().get(index - 1);
@@ -414,7 +414,7 @@ public class ChordView {
 	/**
 	 * Only ranks 1, 2 and 3 get special suffixes; every other rank gets "th".
 	 */
-	String string(int rank) {
+	String rankSuffix(int rank) {
 		String s = "";
 		switch (rank) {
 		case 1:
