@@ -238,7 +238,7 @@ public class GameOverActivity extends BaseGameActivity {
 			if(dialogIntent==null) {
 				dialogIntent = new Intent(this, GameActivity.class) ;
 				dialogIntent.putExtra("iswifigame", iswifigame) ;
-				startActivityForResult(dialogIntent, 0) ;
+				startActivityForResult(dialogIntent, REQUEST_CODE_GOTOVIEW) ;
 				finish();
 			}
 			}
@@ -307,7 +307,7 @@ public class GameOverActivity extends BaseGameActivity {
 			// onActivityResult clears dialogIntent when GameActivity returns.
 			if(dialogIntent==null) {
 			dialogIntent = new Intent(this, GameActivity.class) ; 
-			startActivityForResult(dialogIntent, 0) ; 
+			startActivityForResult(dialogIntent, REQUEST_CODE_GOTOVIEW) ; 
 			}
 		
 			break;

@@ -612,15 +612,15 @@ public class GameActivity extends LayoutGameActivity implements  IAccelerationLi
 		Collect it = null;
 
 		if (value == 0) {
-			it = new Collect(this, 0, pX, pY, w, h, trbRed);
+			it = new Collect(this, Collect.TCIRCLE, pX, pY, w, h, trbRed);
 		} else if (value == 1) {
-			it = new Collect(this, 0, pX, pY, w, h, trbGreen);
+			it = new Collect(this, Collect.TCIRCLE, pX, pY, w, h, trbGreen);
 		} else if (value == 2) {
-			it = new Collect(this, 0, pX, pY, w, h, trbBlue);
+			it = new Collect(this, Collect.TCIRCLE, pX, pY, w, h, trbBlue);
 		} else if (value == 3) {
-			it = new Collect(this, 0, pX, pY, w, h, trbYellow);
+			it = new Collect(this, Collect.TCIRCLE, pX, pY, w, h, trbYellow);
 		} else if (value == 4) {
-			it = new Collect(this, 0, pX, pY, w, h, trbWhite);
+			it = new Collect(this, Collect.TCIRCLE, pX, pY, w, h, trbWhite);
 		}
 
 		if (it != null) {

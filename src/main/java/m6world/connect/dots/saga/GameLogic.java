@@ -69,7 +69,7 @@ public class GameLogic {
 
 			border = true;
 			moves = 0;
-			main.max_elapsed = 60;
+			main.max_elapsed = HOWLONG;
 			main.elapsed = 0;
 			main.removeAllLine();
 
@@ -219,7 +219,7 @@ public class GameLogic {
 			score = 0.0;
 			main.setScore(0);
 			main.elapsed = 0;
-			main.max_elapsed = 60;
+			main.max_elapsed = HOWLONG;
 			gameover = false;
 			notouch = false;
 			moves = 0;

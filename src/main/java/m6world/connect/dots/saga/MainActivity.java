@@ -111,7 +111,7 @@ public class MainActivity extends Activity {
 		synchronized (lock_dialogIntent){
 			if (dialogIntent == null) {
 				dialogIntent = new Intent(this, ChordActivity.class);
-				startActivityForResult(dialogIntent, 0);
+				startActivityForResult(dialogIntent, REQUEST_CODE_GOTOVIEW);
 			}
 		}
 	}

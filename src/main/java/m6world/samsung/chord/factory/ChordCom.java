@@ -112,8 +112,7 @@ public class ChordCom extends AChordChannelListener {
 			List<Integer> v = schordManager.getAvailableInterfaceTypes();
 			boolean wifiFound=false;
 			for (Integer interfaceType : v) {
-				// interface type 0 is Wi-Fi
-				if (interfaceType.intValue() == 0) {
+				if (interfaceType.intValue() == SchordManager.INTERFACE_TYPE_WIFI) {
 					wifiFound=true;
 					Log.d("chord", "INTERFACE_TYPE_WIFI");
 				}
@@ -133,13 +132,10 @@ public class ChordCom extends AChordChannelListener {
 		return result;
 	}
 
-	/**
-	 * Interface type 0 is Wi-Fi, per getInterfaceName.
-	 */
 	public void startChordManager() {
 		
 		try {
-			schordManager.start(0, new SchordManager.StatusListener() {
+			schordManager.start(SchordManager.INTERFACE_TYPE_WIFI, new SchordManager.StatusListener() {
 
 				@Override
 				public void onStopped(int reason) {

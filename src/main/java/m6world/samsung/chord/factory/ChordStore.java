@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Backed by one private preferences file (mode 0).
+ * Backed by one private preferences file.
  */
 public class ChordStore {
 	protected final String STORE = "CHORD_STORE_01";
@@ -15,7 +15,7 @@ public class ChordStore {
 	}
 
 	protected SharedPreferences getStore() {
-		return ctx.getSharedPreferences(STORE, 0);
+		return ctx.getSharedPreferences(STORE, Context.MODE_PRIVATE);
 	}
 
 	public void setInt(String key, int value) {
