@@ -249,7 +249,7 @@ public class GameOverActivity extends BaseGameActivity {
 
 	public void apps(View v) {
 		try {
-			Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			String publisher_name = "Example Publisher";
 			intent.setData(Uri
 					.parse("market://search?q=pub:" + publisher_name));
@@ -280,7 +280,7 @@ public class GameOverActivity extends BaseGameActivity {
 
 	public void review(View v) {
 		try {
-			Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			String pkname = getPackageName();
 			intent.setData(Uri.parse("market://details?id=" + pkname));
 			startActivity(intent);

@@ -147,7 +147,7 @@ public class GameActivity extends LayoutGameActivity implements  IAccelerationLi
 		logic = new GameLogic(this);
 		admob = new MyAdmob(this, (LinearLayout) findViewById(R.id.admob));
 		mode = store.getMode();
-		bstart = (View) findViewById(R.id.ibMode);
+		bstart = findViewById(R.id.ibMode);
 	}
 
 	@Override
@@ -225,7 +225,6 @@ public class GameActivity extends LayoutGameActivity implements  IAccelerationLi
 
 		trsRed = getTextureRegion("gfx/squarered.png");
 		trsBlue = getTextureRegion("gfx/squareblue.png");
-		trsGreen = getTextureRegion("gfx/squaregreen.png");
 		trsGreen = getTextureRegion("gfx/squaregreen.png");
 		// trbg is reassigned here, so bg2.jpg is the background used by onCreateScene.
 		trbg = getTextureRegion("gfx/bg2.jpg");
@@ -344,7 +343,7 @@ public class GameActivity extends LayoutGameActivity implements  IAccelerationLi
 						}
 						// setIgnoreUpdate stops this scene handler from running again, so the
 						// score is stored and the next activity is started only once.
-						if (logic.gameover == true) {
+						if (logic.gameover) {
 							scene.setIgnoreUpdate(true);
 
 							store.setScores(logic.score);

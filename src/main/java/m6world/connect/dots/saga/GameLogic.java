@@ -85,14 +85,11 @@ public class GameLogic {
 			items = GameFactory.createItems(main, main.camera.getWidth());
 			base = new Item[GameFactory.getRC()][GameFactory.getCC()];
 
-			String a = "";
 			for (int i = 0; i < items.length; i++) {
-				a = "";
 				for (int j = 0; j < items[i].length; j++) {
 					base[i][j] = items[i][j].clone();
 					items[i][j].setNew();
 					main.scene.attachChild(items[i][j]);
-					a += ", " + items[i][j].getValue();
 				}
 			}
 
@@ -159,7 +156,7 @@ public class GameLogic {
 						if(mode == 0){
 						if (main.max_elapsed - main.elapsed < 10) {
 							if (t % 20 == 0)
-								b = b ? false : true;
+								b = !b;
 							main.textTime
 									.setColor(b ? Color.RED : Color.BLACK);
 						}}
@@ -176,7 +173,7 @@ public class GameLogic {
 						gameover = true;
 					}
 
-					this.sleep(DELAY);
+					sleep(DELAY);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -309,8 +306,7 @@ public class GameLogic {
 											xs = it.getX();
 											ys = it.getY();
 											Item a = null;
-											if (!sitems.isEmpty()
-													|| sitems.size() == 1)
+											if (!sitems.isEmpty())
 												a = sitems.peek();
 											sitems.push(it);
 											pr = i;

@@ -61,8 +61,7 @@ public class Item extends TiledSprite {
 
 	@Override
 	public Item clone() {
-		Item it = new Item(game, this.value, getX(), getY(), r);
-		return it;
+		return new Item(game, this.value, getX(), getY(), r);
 	}
 
 	public void move(float y) {

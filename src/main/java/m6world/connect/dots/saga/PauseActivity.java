@@ -109,6 +109,5 @@ public class PauseActivity extends Activity {
 		intent.putExtras(b);
 		setResult(RESULT_OK, intent);
 		finish();
-		finish();
 	}
 }

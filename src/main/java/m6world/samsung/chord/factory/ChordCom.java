@@ -76,7 +76,6 @@ public class ChordCom extends AChordChannelListener {
 	 * goes on to startChordManager().
 	 */
 	public boolean initChord() {
-		boolean result=false;
 		Log.d("chord", "initChord");
 		try {
 			Schord chord = new Schord();
@@ -129,7 +128,7 @@ public class ChordCom extends AChordChannelListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return result;
+		return false;
 	}
 
 	public void startChordManager() {

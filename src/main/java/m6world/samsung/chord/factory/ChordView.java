@@ -85,7 +85,6 @@ public class ChordView {
 				// Negative times are displayed as 0.0.
 				tvtime.setText("" + String.format("%.1f", Math.max(0, u.time)));
 
-				String you = "";
 				if (getChord().getYourNode().equals(u.node)) {
 					tvtime.setVisibility(View.GONE);
 					((ImageView) v.findViewById(R.id.ivnode)).setImageResource(R.drawable.user24you);
@@ -108,7 +107,7 @@ public class ChordView {
 				}
 
 				tvRank_node.setText("" + u.rank + rankSuffix(u.rank));
-				tvName.setText("" + u.name + you);
+				tvName.setText("" + u.name);
 				tvName.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -289,10 +288,8 @@ public class ChordView {
 		synchronized (users) {
 			List<User> v = new ArrayList<User>();
 			try {
-				for (int i = 0; i < 1; i++) {
-					for (String s : users.keySet()) {
-						v.add(users.get(s));
-					}
+				for (String s : users.keySet()) {
+					v.add(users.get(s));
 				}
 				Collections.sort(v);
 				for (int i = 0; i < v.size(); i++) {
